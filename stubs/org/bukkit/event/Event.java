@@ -1,0 +1,20 @@
+// Stand-in for Bukkit's Event.
+package org.bukkit.event;
+
+import org.bukkit.entity.Player;
+
+public class Event {
+	public Player player;
+	public boolean cancelled;
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public void getBlock() {
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
