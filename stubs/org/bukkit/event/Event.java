@@ -11,9 +11,6 @@ public class Event {
 		return player;
 	}
 
-	public void getBlock() {
-	}
-
 	public void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
 	}

@@ -74,7 +74,6 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onBuild(BlockPlaceEvent e){
 		Player p = e.getPlayer();
-		e.getBlock();
 
 		if (!canmodifyworld.contains(p) && !(canmodifyworld.contains(p))){
 			e.setCancelled(true);
@@ -86,7 +85,6 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onBreak(BlockBreakEvent e){
 		Player p = e.getPlayer();
-		e.getBlock();
 
 		if (!canmodifyworld.contains(p) && !(canmodifyworld.contains(p))){
 			e.setCancelled(true);
