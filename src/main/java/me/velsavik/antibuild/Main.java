@@ -75,7 +75,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onBuild(BlockPlaceEvent e){
 		Player p = e.getPlayer();
 
-		if (!canmodifyworld.contains(p) && !(canmodifyworld.contains(p))){
+		if (!canmodifyworld.contains(p)){
 			e.setCancelled(true);
 			if (p.hasPermission("buildtoggle.seenoperm")){
 				p.sendMessage(plprefix + "You cannot build! Type /buildmode toggle to be able to build!");
@@ -86,7 +86,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onBreak(BlockBreakEvent e){
 		Player p = e.getPlayer();
 
-		if (!canmodifyworld.contains(p) && !(canmodifyworld.contains(p))){
+		if (!canmodifyworld.contains(p)){
 			e.setCancelled(true);
 			if (p.hasPermission("buildtoggle.seenoperm")){
 				p.sendMessage(plprefix + "You cannot break! Type /buildmode toggle to be able to build!");
