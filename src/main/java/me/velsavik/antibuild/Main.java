@@ -29,8 +29,7 @@ public class Main extends JavaPlugin implements Listener {
 	Main plugin;
 
 	public void err(String errmsg, CommandSender sender) {
-		Player p = (Player) sender;
-		p.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.RED + "ToggleBuild"
+		sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.RED + "ToggleBuild"
 				+ ChatColor.DARK_GRAY + "]" + ChatColor.RED + " ERROR: "
 				+ errmsg);
 	}
